@@ -371,6 +371,8 @@ public class NativeAndJsUtil {
     }
 
     private static void openMail() {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+        safedk_AppActivity_startActivity_ed3af5fcb570281f804e1e7f38f0f052(myActivity, intent);
     }
 
     /**
