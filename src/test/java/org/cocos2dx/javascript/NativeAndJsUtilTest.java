@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -196,6 +197,7 @@ public class NativeAndJsUtilTest {
     @Test
     public void shownAdRevenueReachesAdjust() {
         launch();
+        assertTrue(logs(Adjust.TAG).contains(revenue("3004fc0fb8c593a5", "null")));
 
         NativeAndJsUtil.jsCallParamInt(201);
 
@@ -264,7 +266,7 @@ public class NativeAndJsUtilTest {
         IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataType("image/*");
-        android.content.ComponentName target = new android.content.ComponentName("com.share", "com.share.Send");
+        ComponentName target = new ComponentName("com.share", "com.share.Send");
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(target);
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(target, filter);
         String path = new File(activity.getCacheDir(), "shot.png").getPath();
