@@ -120,7 +120,7 @@ public class NativeAndJsUtil {
             Intent chooser = Intent.createChooser(intent, "Share screen shot");
     
             if (intent.resolveActivity(myActivity.getPackageManager()) != null) {
-                safedk_AppActivity_startActivity_ed3af5fcb570281f804e1e7f38f0f052(myActivity, chooser);
+                startActivity(myActivity, chooser);
             }
         }else {
             Toast.makeText(myActivity, "\u5206\u4eab\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5", Toast.LENGTH_SHORT).show();
@@ -372,14 +372,14 @@ public class NativeAndJsUtil {
 
     private static void openMail() {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
-        safedk_AppActivity_startActivity_ed3af5fcb570281f804e1e7f38f0f052(myActivity, intent);
+        startActivity(myActivity, intent);
     }
 
     /**
      * A null intent is ignored. Otherwise the intent goes to BrandSafetyUtils.detectAdClick and is
      * then started on the given activity.
      */
-    public static void safedk_AppActivity_startActivity_ed3af5fcb570281f804e1e7f38f0f052(AppActivity activity, Intent intent) {
+    public static void startActivity(AppActivity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lorg/cocos2dx/javascript/AppActivity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
