@@ -57,7 +57,7 @@ public class NativeAndJsUtil {
      * must run before JS sends ad codes.
      */
     public static void initAd() {
-        ViewGroup bottomView = (ViewGroup) myActivity.findViewById(android.R.id.content);
+        ViewGroup bottomView = myActivity.findViewById(android.R.id.content);
         appOpenAd = new AppOpenAd(myActivity);
         rewardedAd = new RewardedAd();
         rewardedAd.createRewardedAd(myActivity);
