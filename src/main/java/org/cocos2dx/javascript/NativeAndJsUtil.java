@@ -328,9 +328,9 @@ public class NativeAndJsUtil {
         });
     }
 
-    private static void nativeToJsStr(final String paramType) {
+    private static void nativeToJsStr(final String str) {
         // Escape the value so it stays a single JS string literal
-        final String escaped = paramType.replace("\\", "\\\\").replace("\"", "\\\"")
+        final String escaped = str.replace("\\", "\\\\").replace("\"", "\\\"")
                 .replace("\n", "\\n").replace("\r", "\\r");
         // For example, the value a"b becomes the literal "a\"b" inside the call.
         final String add = "\""+escaped+"\"";
