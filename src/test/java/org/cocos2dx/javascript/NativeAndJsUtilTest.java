@@ -43,7 +43,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** The jobs of the native layer, with JS's part played through NativeAndJsUtil's methods. */
+/** What the native layer does, with JS's part played through NativeAndJsUtil's methods. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeAndJsUtilTest {
     private static final String LIFECYCLE_AUTHORITY = "com.lormeto.fruit.blast.lifecycle-process";
